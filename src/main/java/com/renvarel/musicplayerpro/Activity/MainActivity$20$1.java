@@ -1,0 +1,51 @@
+package com.renvarel.musicplayerpro.Activity;
+
+import android.content.Intent;
+import android.support.v7.widget.PopupMenu;
+import android.util.Log;
+import android.view.MenuItem;
+
+import com.renvarel.EqualizerBooster.R;
+import com.renvarel.musicplayerpro.Object.Functions;
+import com.renvarel.musicplayerpro.Object.PlayerConstants;
+import com.renvarel.musicplayerpro.Object.Song_Detail;
+
+/**
+ * Item handler for the popup opened by MainActivity$20. The song actions all work on
+ * PlayerConstants.SONGS_LIST at index SONG_NUMBER.
+ */
+class MainActivity$20$1 implements PopupMenu.OnMenuItemClickListener {
+    final MainActivity$20 owner;
+
+    MainActivity$20$1(MainActivity$20 mainActivity20) {
+        this.owner = mainActivity20;
+    }
+
+    public boolean onMenuItemClick(MenuItem item) {
+        Log.e("itemname", item + "    " + item.getTitle());
+        boolean processed = false;
+        // SONG_NUMBER must be a valid index into SONGS_LIST, or get throws
+        // IndexOutOfBoundsException.
+        switch (item.getItemId()) {
+            case R.id.Setasringtone:
+                Song_Detail imagedata = PlayerConstants.SONGS_LIST.get(PlayerConstants.SONG_NUMBER);
+                Functions.SetAsRingtone(MainActivity.context, imagedata);
+                processed = true;
+                break;
+            case R.id.Share:
+                Functions.share(MainActivity.context, PlayerConstants.SONGS_LIST.get(PlayerConstants.SONG_NUMBER).path);
+                processed = true;
+                break;
+            case R.id.SongDetail:
+                Song_Detail imagedata2 = PlayerConstants.SONGS_LIST.get(PlayerConstants.SONG_NUMBER);
+                Functions.showDialogOptions(MainActivity.context, imagedata2);
+                processed = true;
+                break;
+            case R.id.equalizer_menu:
+                this.owner.activity.startActivity(new Intent(this.owner.activity, EqualizerActivity.class));
+                return true;
+        }
+        // False for unlisted ids tells PopupMenu the click was not handled here.
+        return processed;
+    }
+}

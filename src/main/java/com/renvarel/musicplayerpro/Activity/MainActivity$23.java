@@ -1,0 +1,31 @@
+package com.renvarel.musicplayerpro.Activity;
+
+import android.content.DialogInterface;
+import android.os.Build;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
+
+import com.renvarel.EqualizerBooster.R;
+
+class MainActivity$23 implements DialogInterface.OnShowListener {
+    final MainActivity activity;
+    final AlertDialog val$alert;
+
+    MainActivity$23(MainActivity mainActivity, AlertDialog alertDialog) {
+        this.activity = mainActivity;
+        this.val$alert = alertDialog;
+    }
+
+    /**
+     * -2 is DialogInterface.BUTTON_NEGATIVE. The button is recolored in onShow because getButton
+     * returns it only once the dialog exists on screen.
+     */
+    public void onShow(DialogInterface arg0) {
+        // API 23 and above use ContextCompat.getColor, and older levels use Resources.getColor.
+        if (Build.VERSION.SDK_INT >= 23) {
+            this.val$alert.getButton(-2).setTextColor(ContextCompat.getColor(this.activity.getApplicationContext(), R.color.black));
+        } else {
+            this.val$alert.getButton(-2).setTextColor(this.activity.getResources().getColor(R.color.black));
+        }
+    }
+}

@@ -465,9 +465,9 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 PlayerConstants.SONG_PAUSED = false;
-                // The clicked row's position is used directly as an index into
-                // PlayerConstants.SONGS_LIST.
-                PlayerConstants.SONG_NUMBER = position;
+                // The clicked row's song is looked up in PlayerConstants.SONGS_LIST, so a row of a
+                // filtered list plays its own song.
+                PlayerConstants.SONG_NUMBER = PlayerConstants.SONGS_LIST.indexOf(songDetailAdapter.getItem(position));
                 Intent i = new Intent(MainActivity.this, SongService.class);
                 startService(i);
                 Utils.savePosition(MainActivity.this.getApplicationContext(), "position", position);

@@ -1,12 +1,12 @@
-package com.renvarel.musicplayerpro.Activity;
+package com.renvarel.EqualizerBooster.Activity;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
 import com.renvarel.EqualizerBooster.R;
-import com.renvarel.musicplayerpro.FiveStar.Database;
-import com.renvarel.musicplayerpro.Object.Utils;
+import com.renvarel.EqualizerBooster.FiveStar.Database;
+import com.renvarel.EqualizerBooster.Object.Utils;
 
 /**
  * Receives a broadcast with a "message" extra holding the package name and an "appname" extra used

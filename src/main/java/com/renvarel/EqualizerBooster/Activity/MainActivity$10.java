@@ -1,4 +1,4 @@
-package com.renvarel.musicplayerpro.Activity;
+package com.renvarel.EqualizerBooster.Activity;
 
 import android.content.Intent;
 import android.os.Handler;
@@ -6,9 +6,9 @@ import android.util.Log;
 import android.view.View;
 
 import com.renvarel.EqualizerBooster.R;
-import com.renvarel.musicplayerpro.Object.PlayerConstants;
-import com.renvarel.musicplayerpro.Object.UtilFunctions;
-import com.renvarel.musicplayerpro.ServiceBroadcast.SongService;
+import com.renvarel.EqualizerBooster.Object.PlayerConstants;
+import com.renvarel.EqualizerBooster.Object.UtilFunctions;
+import com.renvarel.EqualizerBooster.ServiceBroadcast.SongService;
 
 /**
  * Click handler for the main play control. It keeps the owning activity for resources, starting

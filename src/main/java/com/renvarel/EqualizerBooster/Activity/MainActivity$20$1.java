@@ -1,4 +1,4 @@
-package com.renvarel.musicplayerpro.Activity;
+package com.renvarel.EqualizerBooster.Activity;
 
 import android.content.Intent;
 import android.support.v7.widget.PopupMenu;
@@ -6,9 +6,9 @@ import android.util.Log;
 import android.view.MenuItem;
 
 import com.renvarel.EqualizerBooster.R;
-import com.renvarel.musicplayerpro.Object.Functions;
-import com.renvarel.musicplayerpro.Object.PlayerConstants;
-import com.renvarel.musicplayerpro.Object.Song_Detail;
+import com.renvarel.EqualizerBooster.Object.Functions;
+import com.renvarel.EqualizerBooster.Object.PlayerConstants;
+import com.renvarel.EqualizerBooster.Object.Song_Detail;
 
 /**
  * Item handler for the popup opened by MainActivity$20. The song actions all work on

@@ -1,12 +1,12 @@
-package com.renvarel.musicplayerpro.Activity;
+package com.renvarel.EqualizerBooster.Activity;
 
 import android.os.Build;
 import android.util.Log;
 import android.view.View;
 
 import com.renvarel.EqualizerBooster.R;
-import com.renvarel.musicplayerpro.Object.PlayerConstants;
-import com.renvarel.musicplayerpro.ServiceBroadcast.SongService;
+import com.renvarel.EqualizerBooster.Object.PlayerConstants;
+import com.renvarel.EqualizerBooster.ServiceBroadcast.SongService;
 
 /**
  * Toggle handler that works on the existing player. Unlike the play control, it never starts

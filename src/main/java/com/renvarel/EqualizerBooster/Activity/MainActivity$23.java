@@ -1,4 +1,4 @@
-package com.renvarel.musicplayerpro.Activity;
+package com.renvarel.EqualizerBooster.Activity;
 
 import android.content.DialogInterface;
 import android.os.Build;

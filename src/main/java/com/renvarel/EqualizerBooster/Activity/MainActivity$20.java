@@ -1,4 +1,4 @@
-package com.renvarel.musicplayerpro.Activity;
+package com.renvarel.EqualizerBooster.Activity;
 
 import android.support.v7.widget.PopupMenu;
 import android.view.View;

@@ -1,13 +1,13 @@
-package com.renvarel.musicplayerpro.Activity;
+package com.renvarel.EqualizerBooster.Activity;
 
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Build;
 
 import com.renvarel.EqualizerBooster.R;
-import com.renvarel.musicplayerpro.Adapter.SongDetailAdapter;
-import com.renvarel.musicplayerpro.Object.PlayerConstants;
-import com.renvarel.musicplayerpro.Object.UtilFunctions;
+import com.renvarel.EqualizerBooster.Adapter.SongDetailAdapter;
+import com.renvarel.EqualizerBooster.Object.PlayerConstants;
+import com.renvarel.EqualizerBooster.Object.UtilFunctions;
 
 import java.util.Collections;
 

@@ -1,0 +1,6 @@
+package com.renvarel.EqualizerBooster.Activity;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class Setting_Activity extends AppCompatActivity {
+}

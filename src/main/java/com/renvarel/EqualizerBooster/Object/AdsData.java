@@ -1,0 +1,5 @@
+package com.renvarel.EqualizerBooster.Object;
+
+public class AdsData {
+    public String appId, packageName, appName, appIcon;
+}

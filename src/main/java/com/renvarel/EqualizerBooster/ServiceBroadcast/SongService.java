@@ -1,0 +1,26 @@
+package com.renvarel.EqualizerBooster.ServiceBroadcast;
+
+import android.app.Service;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.IBinder;
+
+import java.util.Random;
+
+public class SongService extends Service {
+    public static MediaPlayer mp;
+    public static boolean shuffle = false;
+    public static Random rand = new Random();
+    public static boolean currentVersionSupportLockScreenControls = false;
+
+    public static void setShuffle() {
+    }
+
+    public static void setRepeat() {
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

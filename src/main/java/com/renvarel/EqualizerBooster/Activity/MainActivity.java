@@ -1410,7 +1410,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
                     text_cong.setText("Congratulations! You have unlocked a new Booster!");
                 } else {
-                    tv_step.setText("Step : 3/3");
+                    tv_step.setText("Step : 2/3");
                     iv_download.setBackgroundResource(R.drawable.iv_sharead);
                     iv_adremove.setBackgroundResource(R.drawable.iv_ads_share);
                     iv_star1.setBackgroundResource(R.drawable.iv_star1_fill);

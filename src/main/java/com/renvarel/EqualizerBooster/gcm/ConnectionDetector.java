@@ -1,12 +1,25 @@
 package com.renvarel.EqualizerBooster.gcm;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
+/**
+ * Tells whether the device has a connected network.
+ */
 public class ConnectionDetector {
+    private final Context context;
+
     public ConnectionDetector(Context context) {
+        this.context = context;
     }
 
     public boolean isConnectingToInternet() {
-        return false;
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm == null) {
+            return false;
+        }
+        NetworkInfo info = cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK's AdView (the SDK is served by no registry here): a plain
-// view that draws nothing and fetches no ad. loadAd answers on the main looper after it returns:
+// banner-sized view that draws nothing and fetches no ad. loadAd answers on the main looper after it returns:
 // onAdLoaded when an ad unit id is set, onAdFailedToLoad when it is empty.
 package com.google.android.gms.ads;
 
@@ -17,6 +17,12 @@ public class AdView extends View {
 
     public AdView(Context context) {
         super(context);
+    }
+
+    /** As tall as a phone's smart banner (50dp), across the width it is given. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), (int) (50 * getResources().getDisplayMetrics().density));
     }
 
     public void setAdUnitId(String adUnitId) {

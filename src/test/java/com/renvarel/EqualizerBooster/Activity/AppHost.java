@@ -7,7 +7,9 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.provider.MediaStore.Audio.Media;
 
@@ -17,12 +19,12 @@ import com.renvarel.EqualizerBooster.ServiceBroadcast.SongService;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -56,21 +57,34 @@ final class AppHost {
         SongService.shuffle = false;
         SongService.mp = null;
         MainActivity.songDetailAdapter = null;
+        stub();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
     }
 
     /** One music row a title in the media store: artist "Artist title", no composer, 3 minutes. */
     static void songs(String... titles) {
-        RoboCursor cursor = new RoboCursor();
-        cursor.setColumnNames(Arrays.asList(Media.TITLE, Media.ARTIST, Media.COMPOSER, Media.ALBUM,
-                Media.ALBUM_ID, Media.DATA, Media.DURATION, Media.IS_MUSIC));
-        Object[][] rows = new Object[titles.length][];
         for (int i = 0; i < titles.length; i++) {
-            rows[i] = new Object[]{titles[i], "Artist " + titles[i], null, "Album " + titles[i], i + 1L,
-                    "/sdcard/Music/" + titles[i] + ".mp3", 180000L, 1};
+            ContentValues row = new ContentValues();
+            row.put(Media.TITLE, titles[i]);
+            row.put(Media.ARTIST, "Artist " + titles[i]);
+            row.put(Media.ALBUM, "Album " + titles[i]);
+            row.put(Media.ALBUM_ID, i + 1);
+            row.put(Media.DISPLAY_NAME, titles[i] + ".mp3");
+            row.put(Media.RELATIVE_PATH, "Music/");
+            row.put(Media.MIME_TYPE, "audio/mpeg");
+            row.put(Media.DURATION, 180000);
+            row.put(Media.IS_MUSIC, 1);
+            app().getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, row);
         }
-        cursor.setResults(rows);
-        shadowOf(app().getContentResolver()).setCursor(Media.EXTERNAL_CONTENT_URI, cursor);
+    }
+
+    /** The file path that the media store gave the song of that title. */
+    static String path(String title) {
+        try (Cursor cursor = app().getContentResolver().query(Media.EXTERNAL_CONTENT_URI, new String[]{Media.DATA},
+                Media.TITLE + " = ?", new String[]{title}, null)) {
+            cursor.moveToFirst();
+            return cursor.getString(0);
+        }
     }
 
     /** Grants the permissions and launches MainActivity from its launcher intent, then waits for the library. */
@@ -89,6 +103,7 @@ final class AppHost {
         for (String name : new ArrayList<>(running.keySet())) {
             if (shadowOf(running.get(name).get()).isStoppedBySelf()) {
                 running.remove(name).destroy();
+                listRunning();
             }
         }
         Intent intent;
@@ -97,14 +112,19 @@ final class AppHost {
             ServiceController<? extends Service> controller = running.get(name);
             if (controller == null) {
                 try {
-                    controller = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+                    controller = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent);
                 } catch (ClassNotFoundException e) {
                     throw new AssertionError(e);
                 }
                 running.put(name, controller);
+                listRunning();
+                controller.create();
             }
             controller.withIntent(intent).startCommand(0, ++startId);
         }
+    }
+
+    private static void listRunning() {
         List<ActivityManager.RunningServiceInfo> infos = new ArrayList<>();
         for (String name : running.keySet()) {
             ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
@@ -137,13 +157,17 @@ final class AppHost {
     }
 
     /** Starts the stand-in server from stubs/ once per test JVM and points Constant.SERVER_URL at it. */
-    static String stub() throws Exception {
+    static String stub() {
         if (base == null) {
-            Process server = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                    "stubs/server/AdsStubServer.java", "0").redirectError(ProcessBuilder.Redirect.INHERIT).start();
-            Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
-            String line = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
-            base = "http://127.0.0.1:" + line.split(" ")[1] + "/adsremover/index.php/adsremover/";
+            try {
+                Process server = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                        "stubs/server/AdsStubServer.java", "0").redirectError(ProcessBuilder.Redirect.INHERIT).start();
+                Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+                String line = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
+                base = "http://127.0.0.1:" + line.split(" ")[1] + "/adsremover/index.php/adsremover/";
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
         }
         Constant.SERVER_URL = base;
         return base;

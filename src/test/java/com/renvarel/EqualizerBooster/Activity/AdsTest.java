@@ -18,7 +18,6 @@ import com.google.android.gms.ads.AdView;
 import com.renvarel.EqualizerBooster.Object.Constant;
 import com.renvarel.EqualizerBooster.Object.Utils;
 import com.renvarel.EqualizerBooster.R;
-import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,12 +50,12 @@ public class AdsTest {
     @Test
     public void expandShowsInterstitialUntilAddidCleared() {
         MainActivity a = AppHost.launch().get();
-        tap(a, PanelState.EXPANDED);
+        tap(a);
         assertTrue(ShadowToast.showedToast("onAdLoaded()") && ShadowToast.showedToast("onAdOpened()"));
-        tap(a, PanelState.COLLAPSED);
+        tap(a);
         Utils.saveToUserDefaults(a, "addid", "");
         ShadowToast.reset();
-        tap(a, PanelState.EXPANDED);
+        tap(a);
         assertTrue(ShadowToast.showedToast("onAdFailedToLoad(1)"));
         assertFalse(ShadowToast.showedToast("onAdOpened()"));
     }
@@ -99,14 +98,10 @@ public class AdsTest {
         assertFalse(GCMRegistrar.isRegisteredOnServer(AppHost.app()));
     }
 
-    /** Taps the mini player as the user does, then lets the panel slide until it is in state. */
-    private static void tap(MainActivity a, PanelState state) {
+    /** Taps the mini player as the user does, then lets the panel slide to its end. */
+    private static void tap(MainActivity a) {
         a.findViewById(R.id.upperLayout).performClick();
-        for (int i = 0; i < 200 && MainActivity.slidingLayout.getPanelState() != state; i++) {
-            AppHost.idle(16);
-            MainActivity.slidingLayout.computeScroll();
-        }
-        AppHost.idle(0);
+        AppHost.settle();
     }
 
     private static int registers(String posts) throws Exception {

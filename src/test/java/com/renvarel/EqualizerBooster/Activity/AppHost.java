@@ -16,6 +16,7 @@ import android.provider.MediaStore.Audio.Media;
 import com.renvarel.EqualizerBooster.Object.Constant;
 import com.renvarel.EqualizerBooster.Object.PlayerConstants;
 import com.renvarel.EqualizerBooster.ServiceBroadcast.SongService;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -139,6 +140,21 @@ final class AppHost {
         services();
         shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
         services();
+    }
+
+    /**
+     * Lets the sliding panel's slide run frame by frame until it rests expanded or collapsed; the
+     * host calls the panel's computeScroll, as a device's drawing would.
+     */
+    static void settle() {
+        for (int i = 0; i < 100; i++) {
+            idle(16);
+            MainActivity.slidingLayout.computeScroll();
+            PanelState state = MainActivity.slidingLayout.getPanelState();
+            if (state == PanelState.EXPANDED || state == PanelState.COLLAPSED) {
+                return;
+            }
+        }
     }
 
     /** Waits in real time, idling the main looper, until done holds (HTTP answers, background threads). */

@@ -58,14 +58,6 @@ public class PlayerTest {
         AppHost.idle(waitMs);
     }
 
-    /** Lets the panel's slide run to its end. */
-    static void settle() {
-        for (int i = 0; i < 100; i++) {
-            AppHost.idle(16);
-            MainActivity.slidingLayout.computeScroll();
-        }
-    }
-
     /** Asserts the player holds the song of that title and plays it, and the screen shows it. */
     static void assertPlaying(String title) {
         assertEquals(title, PlayerConstants.SONGS_LIST.get(PlayerConstants.SONG_NUMBER).title);
@@ -216,22 +208,22 @@ public class PlayerTest {
         tap(0);
         View upper = activity.findViewById(R.id.upperLayout);
         click(upper, 0);
-        settle();
+        AppHost.settle();
         assertEquals(PanelState.EXPANDED, MainActivity.slidingLayout.getPanelState());
         assertEquals("00011", visible(MainActivity.btn_play, MainActivity.btn_Pause, MainActivity.album_image,
                 MainActivity.back, MainActivity.menu));
         click(MainActivity.Album_image, 0);
-        settle();
+        AppHost.settle();
         assertEquals(PanelState.EXPANDED, MainActivity.slidingLayout.getPanelState());
         click(upper, 0);
-        settle();
+        AppHost.settle();
         assertEquals(PanelState.COLLAPSED, MainActivity.slidingLayout.getPanelState());
         assertEquals("100", visible(MainActivity.album_image, MainActivity.back, MainActivity.menu));
 
         click(upper, 0);
-        settle();
+        AppHost.settle();
         activity.onBackPressed();
-        settle();
+        AppHost.settle();
         assertEquals(PanelState.COLLAPSED, MainActivity.slidingLayout.getPanelState());
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
@@ -257,7 +249,7 @@ public class PlayerTest {
     public void songMenuSetsRingtoneSharesShowsDetailsAndOpensEqualizer() {
         tap(1);
         click(activity.findViewById(R.id.upperLayout), 0);
-        settle();
+        AppHost.settle();
         Uri file = Uri.fromFile(new File(AppHost.path("Bravo")));
 
         songMenu(0);

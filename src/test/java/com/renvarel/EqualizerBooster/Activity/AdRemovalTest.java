@@ -65,6 +65,10 @@ public class AdRemovalTest {
         a.iv_download.performClick(); // share: no WhatsApp installed, nothing opens
         assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals("111", progress());
+        AppHost.app().startService(new Intent(AppHost.app(), AdsService.class)); // the alarm's refetch
+        AppHost.await(() -> AppHost.running.containsKey(AdsService.class.getName()));
+        AppHost.await(() -> !AppHost.running.containsKey(AdsService.class.getName()));
+        assertEquals("111", progress());
 
         a.url = base + "add_app_data";
         a.iv_download.performClick();

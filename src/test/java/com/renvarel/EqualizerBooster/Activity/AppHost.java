@@ -92,11 +92,16 @@ final class AppHost {
     static ActivityController<MainActivity> launch() {
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.GET_ACCOUNTS);
-        MainActivity.songDetailAdapter = null;
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
-                app().getPackageManager().getLaunchIntentForPackage(app().getPackageName())).setup();
+        ActivityController<MainActivity> controller = start();
         await(() -> MainActivity.songDetailAdapter != null);
         return controller;
+    }
+
+    /** Launches MainActivity from its launcher intent, as the user's tap on the app's icon does. */
+    static ActivityController<MainActivity> start() {
+        MainActivity.songDetailAdapter = null;
+        return Robolectric.buildActivity(MainActivity.class,
+                app().getPackageManager().getLaunchIntentForPackage(app().getPackageName())).setup();
     }
 
     /** Runs each service whose start was asked, as the system would, and lists it as running. */

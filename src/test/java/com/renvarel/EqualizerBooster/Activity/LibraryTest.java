@@ -2,6 +2,7 @@ package com.renvarel.EqualizerBooster.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.util.DataSource;
 
@@ -57,6 +59,20 @@ public class LibraryTest {
         assertEquals("[A]apple,avocado,[C]Cherry", rows());
         View artist = MainActivity.Song_listview.getWrappedList().getChildAt(2).findViewById(R.id.song_item_artist);
         assertEquals("Artist Cherry", ((TextView) artist).getText().toString());
+    }
+
+    @Test
+    public void libraryLoadsOnceTheRequestedPermissionsAreGranted() {
+        AppHost.songs("apple");
+        MainActivity activity = AppHost.start().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(3, request.requestedPermissions.length);
+        AppHost.idle(0);
+        assertNull(MainActivity.songDetailAdapter);
+        shadowOf(AppHost.app()).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(1, request.requestedPermissions, new int[]{0, 0, 0});
+        AppHost.await(() -> MainActivity.songDetailAdapter != null);
+        assertEquals("[A]apple", rows());
     }
 
     @Test

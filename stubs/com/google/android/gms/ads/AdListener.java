@@ -14,10 +14,4 @@ public abstract class AdListener {
 
     public void onAdOpened() {
     }
-
-    public void onAdClosed() {
-    }
-
-    public void onAdLeftApplication() {
-    }
 }

@@ -30,16 +30,6 @@ public class ToastAdListener extends AdListener {
         toast("onAdOpened()");
     }
 
-    @Override
-    public void onAdClosed() {
-        toast("onAdClosed()");
-    }
-
-    @Override
-    public void onAdLeftApplication() {
-        toast("onAdLeftApplication()");
-    }
-
     private void toast(String text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }

@@ -143,6 +143,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     CustomNotification customNotification;
     boolean isServiceRunning;
     ScheduledExecutorService myScheduledExecutorService;
+    AppInstallNotifyReceiver appNotifyReceiver;
     RelativeLayout linearLayout;
     LinearLayout play_layout;
     InterstitialAd interstitialAds;
@@ -219,10 +220,10 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
     /**
      * Package broadcasts carry a package: URI, so the filter needs the "package" scheme to match.
-     * A new receiver is registered on every onStart.
+     * A new receiver is registered on every onStart and unregistered in onStop.
      */
     public void registerReceiver() {
-        AppInstallNotifyReceiver appNotifyReceiver = new AppInstallNotifyReceiver();
+        appNotifyReceiver = new AppInstallNotifyReceiver();
 
         IntentFilter intentFilter = new IntentFilter("android.intent.action.PACKAGE_ADDED");
         intentFilter.addAction("android.intent.action.PACKAGE_REMOVED");
@@ -238,6 +239,12 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         intentFilter.addDataScheme("package");
 
         registerReceiver(appNotifyReceiver, intentFilter);
+    }
+
+    @Override
+    protected void onStop() {
+        unregisterReceiver(appNotifyReceiver);
+        super.onStop();
     }
 
     /**
@@ -383,8 +390,8 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             new Thread(this).start();
 
         seekBar.setOnSeekBarChangeListener(this);
-        // Ticks every 200 ms after a 200 ms start delay. The worker only posts to monitorHandler
-        // and never touches views.
+        // Ticks every 200 ms after a 200 ms start delay, until onDestroy shuts the executor down.
+        // The worker only posts to monitorHandler and never touches views.
         myScheduledExecutorService.scheduleWithFixedDelay(new Runnable() {
                                                               @Override
                                                               public void run() {
@@ -1232,7 +1239,8 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
     /**
      * Only the first result decides whether setup runs. It belongs to whichever of the three
-     * permissions was missing first in the request list.
+     * permissions was missing first in the request list. getgcm runs only when the phone-state and
+     * accounts permissions are both held.
      */
     @TargetApi(23)
     @Override
@@ -1242,7 +1250,11 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         // an interrupted request delivers empty results
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             settingPermission();
-            if (isInternetPresent) {
+            if (isInternetPresent
+                    && ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE)
+                    == PackageManager.PERMISSION_GRANTED
+                    && ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.GET_ACCOUNTS)
+                    == PackageManager.PERMISSION_GRANTED) {
                 getgcm();
             }
 
@@ -1765,6 +1777,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     @Override
     protected void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(packageInstalledReceiver);
+        myScheduledExecutorService.shutdown();
         if (mRegisterTask != null) {
             mRegisterTask.cancel(true);
         }
@@ -1792,8 +1805,8 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     }
 
     /**
-     * Needs the account and phone-state permissions, so it runs only after the permission check
-     * passes and only with a connection. Fills the Constant fields used by sendAppData. With
+     * Needs the account and phone-state permissions, so it runs only while both are held and only
+     * with a connection. Fills the Constant fields used by sendAppData. With
      * several Google accounts the last one wins.
      */
     private void getgcm() {

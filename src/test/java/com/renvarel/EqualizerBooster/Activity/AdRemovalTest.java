@@ -15,6 +15,7 @@ import com.renvarel.EqualizerBooster.FiveStar.Database;
 import com.renvarel.EqualizerBooster.Object.Utils;
 import com.renvarel.EqualizerBooster.R;
 import com.renvarel.EqualizerBooster.ServiceBroadcast.AdsService;
+import com.renvarel.EqualizerBooster.ServiceBroadcast.AppInstallNotifyReceiver;
 import com.renvarel.EqualizerBooster.gcm.AdvertisementServicePreference;
 
 import org.junit.Before;
@@ -88,7 +89,10 @@ public class AdRemovalTest {
         ActivityController<MainActivity> c = launchFilled();
         c.pause().stop().restart().resume(); // onStart again, with the database filled
         assertNull(shadowOf(AppHost.app()).peekNextStartedService());
+        assertEquals(1, installReceivers());
         c.pause().stop().destroy();
+        assertEquals(0, installReceivers());
+        assertTrue(c.get().myScheduledExecutorService.isShutdown());
         AlarmManager am = AppHost.app().getSystemService(AlarmManager.class);
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(am).peekNextScheduledAlarm();
         assertEquals(300, alarm.interval);
@@ -105,6 +109,11 @@ public class AdRemovalTest {
         ActivityController<MainActivity> c = AppHost.launch();
         AppHost.await(() -> new AdvertisementServicePreference(AppHost.app()).GetDatabse());
         return c;
+    }
+
+    private static long installReceivers() {
+        return shadowOf(AppHost.app()).getRegisteredReceivers().stream()
+                .filter(r -> r.broadcastReceiver instanceof AppInstallNotifyReceiver).count();
     }
 
     private static String pref(String key) {

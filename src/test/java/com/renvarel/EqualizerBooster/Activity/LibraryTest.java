@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.ProgressDialog;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gcm.GCMRegistrar;
 import com.renvarel.EqualizerBooster.Object.PlayerConstants;
 import com.renvarel.EqualizerBooster.R;
 import com.renvarel.EqualizerBooster.ServiceBroadcast.SongService;
@@ -73,6 +75,18 @@ public class LibraryTest {
         activity.onRequestPermissionsResult(1, request.requestedPermissions, new int[]{0, 0, 0});
         AppHost.await(() -> MainActivity.songDetailAdapter != null);
         assertEquals("[A]apple", rows());
+    }
+
+    @Test
+    public void storageAloneLoadsLibraryWithoutDeviceRegistration() {
+        AppHost.songs("apple");
+        MainActivity activity = AppHost.start().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(1, request.requestedPermissions, new int[]{0, -1, -1});
+        AppHost.await(() -> MainActivity.songDetailAdapter != null);
+        assertEquals("[A]apple", rows());
+        assertEquals("", GCMRegistrar.getRegistrationId(activity));
     }
 
     @Test

@@ -11,10 +11,10 @@ import com.renvarel.EqualizerBooster.ServiceBroadcast.SongService;
 /**
  * Slide-panel toggle that works on the existing player and never starts SongService.
  */
-class MainActivity$19 implements View.OnClickListener {
+class PanelPauseClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    MainActivity$19(MainActivity mainActivity) {
+    PanelPauseClickListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 

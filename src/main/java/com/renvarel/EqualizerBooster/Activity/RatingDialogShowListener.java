@@ -7,13 +7,13 @@ import android.support.v7.app.AlertDialog;
 
 import com.renvarel.EqualizerBooster.R;
 
-class MainActivity$23 implements DialogInterface.OnShowListener {
+class RatingDialogShowListener implements DialogInterface.OnShowListener {
     final MainActivity activity;
-    final AlertDialog val$alert;
+    final AlertDialog alert;
 
-    MainActivity$23(MainActivity mainActivity, AlertDialog alertDialog) {
+    RatingDialogShowListener(MainActivity mainActivity, AlertDialog alertDialog) {
         this.activity = mainActivity;
-        this.val$alert = alertDialog;
+        this.alert = alertDialog;
     }
 
     /**
@@ -23,9 +23,9 @@ class MainActivity$23 implements DialogInterface.OnShowListener {
     public void onShow(DialogInterface arg0) {
         // API 23 and above use ContextCompat.getColor, and older levels use Resources.getColor.
         if (Build.VERSION.SDK_INT >= 23) {
-            this.val$alert.getButton(-2).setTextColor(ContextCompat.getColor(this.activity.getApplicationContext(), R.color.black));
+            this.alert.getButton(-2).setTextColor(ContextCompat.getColor(this.activity.getApplicationContext(), R.color.black));
         } else {
-            this.val$alert.getButton(-2).setTextColor(this.activity.getResources().getColor(R.color.black));
+            this.alert.getButton(-2).setTextColor(this.activity.getResources().getColor(R.color.black));
         }
     }
 }

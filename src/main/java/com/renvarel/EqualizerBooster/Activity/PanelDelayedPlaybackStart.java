@@ -5,14 +5,14 @@ import android.util.Log;
 import com.renvarel.EqualizerBooster.ServiceBroadcast.SongService;
 
 /**
- * Follow-up step of MainActivity$18: starts playback, sets the seek bar's max to the track's
- * duration and starts the progress thread.
+ * Follow-up step of PanelPlayClickListener: starts playback, sets the seek bar's max to the
+ * track's duration and starts the progress thread.
  */
-class MainActivity$18$1 implements Runnable {
-    final MainActivity$18 owner;
+class PanelDelayedPlaybackStart implements Runnable {
+    final PanelPlayClickListener owner;
 
-    MainActivity$18$1(MainActivity$18 mainActivity18) {
-        this.owner = mainActivity18;
+    PanelDelayedPlaybackStart(PanelPlayClickListener panelPlayClickListener) {
+        this.owner = panelPlayClickListener;
     }
 
     public void run() {

@@ -6,19 +6,20 @@ import android.view.View;
 import com.renvarel.EqualizerBooster.R;
 
 /**
- * Opens the overflow popup anchored on the clicked view. Item clicks go to MainActivity$20$1.
+ * Opens the overflow popup anchored on the clicked view. Item clicks go to
+ * SongMenuItemClickListener.
  */
-class MainActivity$20 implements View.OnClickListener {
+class SongMenuClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    MainActivity$20(MainActivity mainActivity) {
+    SongMenuClickListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
     public void onClick(View v) {
         PopupMenu popup = new PopupMenu(MainActivity.context, v);
         popup.getMenuInflater().inflate(R.menu.popupmenu_actiivty, popup.getMenu());
-        popup.setOnMenuItemClickListener(new MainActivity$20$1(this));
+        popup.setOnMenuItemClickListener(new SongMenuItemClickListener(this));
         popup.show();
     }
 }

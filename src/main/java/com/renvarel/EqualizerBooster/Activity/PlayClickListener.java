@@ -14,10 +14,10 @@ import com.renvarel.EqualizerBooster.ServiceBroadcast.SongService;
  * Click handler for the main play control. It keeps the owning activity for resources, starting
  * the service, the notification and the button refresh.
  */
-class MainActivity$10 implements View.OnClickListener {
+class PlayClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    MainActivity$10(MainActivity mainActivity) {
+    PlayClickListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
@@ -36,9 +36,9 @@ class MainActivity$10 implements View.OnClickListener {
             }
             if (SongService.currentVersionSupportLockScreenControls) {
             }
-            // The follow-up step in MainActivity$10$1 runs after 1000 ms, posted on the thread
+            // The follow-up step in DelayedPlaybackStart runs after 1000 ms, posted on the thread
             // that handles this click.
-            new Handler().postDelayed(new MainActivity$10$1(this), 1000L);
+            new Handler().postDelayed(new DelayedPlaybackStart(this), 1000L);
         } else if (txt.equalsIgnoreCase(this.activity.getResources().getString(R.string.pause))) {
             PlayerConstants.SONG_PAUSED = true;
             Log.e("try", "true");

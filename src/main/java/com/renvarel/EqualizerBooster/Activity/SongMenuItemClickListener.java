@@ -11,14 +11,14 @@ import com.renvarel.EqualizerBooster.Object.PlayerConstants;
 import com.renvarel.EqualizerBooster.Object.Song_Detail;
 
 /**
- * Item handler for the popup opened by MainActivity$20. The song actions all work on
+ * Item handler for the popup opened by SongMenuClickListener. The song actions all work on
  * PlayerConstants.SONGS_LIST at index SONG_NUMBER.
  */
-class MainActivity$20$1 implements PopupMenu.OnMenuItemClickListener {
-    final MainActivity$20 owner;
+class SongMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
+    final SongMenuClickListener owner;
 
-    MainActivity$20$1(MainActivity$20 mainActivity20) {
-        this.owner = mainActivity20;
+    SongMenuItemClickListener(SongMenuClickListener songMenuClickListener) {
+        this.owner = songMenuClickListener;
     }
 
     public boolean onMenuItemClick(MenuItem item) {

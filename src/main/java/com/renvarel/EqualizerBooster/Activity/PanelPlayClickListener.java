@@ -14,10 +14,10 @@ import com.renvarel.EqualizerBooster.ServiceBroadcast.SongService;
  * Slide-panel counterpart of the main play control. It reads strings through the application
  * context and refreshes the panel button instead of the main one.
  */
-class MainActivity$18 implements View.OnClickListener {
+class PanelPlayClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    MainActivity$18(MainActivity mainActivity) {
+    PanelPlayClickListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
@@ -36,9 +36,9 @@ class MainActivity$18 implements View.OnClickListener {
             }
             if (SongService.currentVersionSupportLockScreenControls) {
             }
-            // The follow-up step in MainActivity$18$1 runs after 500 ms, half the delay the main
-            // control uses.
-            new Handler().postDelayed(new MainActivity$18$1(this), 500L);
+            // The follow-up step in PanelDelayedPlaybackStart runs after 500 ms, half the delay the
+            // main control uses.
+            new Handler().postDelayed(new PanelDelayedPlaybackStart(this), 500L);
         } else if (txt.equalsIgnoreCase(this.activity.getApplicationContext().getResources().getString(R.string.pause))) {
             PlayerConstants.SONG_PAUSED = true;
             Log.e("try", "true");

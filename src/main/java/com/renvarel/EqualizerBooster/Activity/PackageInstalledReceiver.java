@@ -12,10 +12,10 @@ import com.renvarel.EqualizerBooster.Object.Utils;
  * Receives a broadcast with a "message" extra holding the package name and an "appname" extra used
  * in the review text.
  */
-class MainActivity$28 extends BroadcastReceiver {
+class PackageInstalledReceiver extends BroadcastReceiver {
     final MainActivity activity;
 
-    MainActivity$28(MainActivity mainActivity) {
+    PackageInstalledReceiver(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 

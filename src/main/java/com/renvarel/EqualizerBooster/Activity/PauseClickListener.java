@@ -12,10 +12,10 @@ import com.renvarel.EqualizerBooster.ServiceBroadcast.SongService;
  * Toggle handler that works on the existing player. Unlike the play control, it never starts
  * SongService.
  */
-class MainActivity$11 implements View.OnClickListener {
+class PauseClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    MainActivity$11(MainActivity mainActivity) {
+    PauseClickListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 

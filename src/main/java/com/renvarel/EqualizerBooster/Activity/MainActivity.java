@@ -343,7 +343,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         seekBar = (SeekBar) findViewById(R.id.seekbar);
         seekBar.setPadding(2, 15, 2, 15);
         // Below API 12 the default thumb is replaced by a 4 x 30 bar with corner radius 6.
-        if (Build.VERSION.SDK_INT <= 11) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB) {
             ShapeDrawable thumb = new ShapeDrawable(new RoundRectShape(
                     new float[]{6, 6, 6, 6, 6, 6, 6, 6}, null, null));
             thumb.setIntrinsicHeight(30);
@@ -351,7 +351,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             thumb.getPaint().setColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimaryDark));
             seekBar.setThumb(thumb);
         }
-        if (Build.VERSION.SDK_INT <= 11) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB) {
             ShapeDrawable thumb = new ShapeDrawable(new RoundRectShape(
                     new float[]{6, 6, 6, 6, 6, 6, 6, 6}, null, null));
             thumb.setIntrinsicHeight(30);
@@ -609,7 +609,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
                     customNotification.GenerateCustomNotification();
                     // Below API 11 the notification is removed right after it is built.
-                    if (Build.VERSION.SDK_INT < 11) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                         customNotification.removeNotification();
                     }
                 } catch (NullPointerException cenullpointer) {
@@ -825,7 +825,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
                 customNotification.GenerateCustomNotification();
 
-                if (Build.VERSION.SDK_INT < 11) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                     customNotification.removeNotification();
                 }
                 changeSlidePanelButton();
@@ -1175,7 +1175,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
      * that setup, so the two paths must stay in step.
      */
     public boolean isStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED
                     && ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE)
@@ -1196,7 +1196,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void Get_CameraAndStorage_Permission() {
         Log.e("enterout", "enter");
         Log.e("enterin", "enter");
@@ -1226,7 +1226,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private boolean addPermission(List<String> permissionsList, String permission) {
         if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
             permissionsList.add(permission);
@@ -1242,7 +1242,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
      * permissions was missing first in the request list. getgcm runs only when the phone-state and
      * accounts permissions are both held.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -1576,7 +1576,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         protected void onPreExecute() {
             super.onPreExecute();
             // From API 23 the dialog uses R.style.StyledDialog.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 progressDialog = new ProgressDialog(activity, R.style.StyledDialog);
             } else {
                 progressDialog = new ProgressDialog(activity);

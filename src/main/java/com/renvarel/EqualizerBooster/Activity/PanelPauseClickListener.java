@@ -38,7 +38,7 @@ class PanelPauseClickListener implements View.OnClickListener {
         }
         this.activity.customNotification.GenerateCustomNotification();
         // Below API 11 the notification is dropped straight after it is regenerated.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             this.activity.customNotification.removeNotification();
         }
         // Refreshes the slide-panel button, not the main one.

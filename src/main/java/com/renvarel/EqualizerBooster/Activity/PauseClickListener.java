@@ -39,7 +39,7 @@ class PauseClickListener implements View.OnClickListener {
             }
             this.activity.customNotification.GenerateCustomNotification();
             // Below API 11 the notification is removed straight after it is generated.
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 this.activity.customNotification.removeNotification();
             }
         } catch (NullPointerException e) {

@@ -17,15 +17,15 @@ class RatingDialogShowListener implements DialogInterface.OnShowListener {
     }
 
     /**
-     * -2 is DialogInterface.BUTTON_NEGATIVE. The button is recolored in onShow because getButton
-     * returns it only once the dialog exists on screen.
+     * The negative button is recolored in onShow because getButton returns it only once the dialog
+     * exists on screen.
      */
     public void onShow(DialogInterface arg0) {
         // API 23 and above use ContextCompat.getColor, and older levels use Resources.getColor.
-        if (Build.VERSION.SDK_INT >= 23) {
-            this.alert.getButton(-2).setTextColor(ContextCompat.getColor(this.activity.getApplicationContext(), R.color.black));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            this.alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this.activity.getApplicationContext(), R.color.black));
         } else {
-            this.alert.getButton(-2).setTextColor(this.activity.getResources().getColor(R.color.black));
+            this.alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(this.activity.getResources().getColor(R.color.black));
         }
     }
 }

@@ -351,13 +351,6 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             thumb.getPaint().setColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimaryDark));
             seekBar.setThumb(thumb);
         }
-        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB) {
-            ShapeDrawable thumb = new ShapeDrawable(new RoundRectShape(
-                    new float[]{6, 6, 6, 6, 6, 6, 6, 6}, null, null));
-            thumb.setIntrinsicHeight(30);
-            thumb.setIntrinsicWidth(4);
-            thumb.getPaint().setColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimaryDark));
-        }
 
         seekBar.setThumbOffset(0);
 
@@ -421,9 +414,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                     int seconds = (int) (vMeidaPosition / 1000.0F) % 60;
                     int minutes = (int) (vMeidaPosition / 60000.0F % 60.0F);
                     Log.e("starttime", String.valueOf(((float) (vMeidaPosition) / (float) 40 + " " + vMediaDuration + " " + vMeidaPosition)));
-                    // The outer format reads the result again as a pattern. It holds only digits,
-                    // spaces and a colon, so it comes back unchanged.
-                    textBufferDuration.setText(String.format(String.format("%02d : %02d ", minutes, seconds)));
+                    textBufferDuration.setText(String.format("%02d : %02d ", minutes, seconds));
                     textDuration.setText(UtilFunctions.getDuration(SongService.mp.getDuration()));
                 }
             }
@@ -554,8 +545,6 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                         startService(i);
 
                     }
-                    if (SongService.currentVersionSupportLockScreenControls)
-                        ;
 
                     // Same one-second wait for the service before playback starts.
                     new Handler().postDelayed(new Runnable() {
@@ -573,8 +562,6 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                         Intent i = new Intent(MainActivity.this, SongService.class);
                         startService(i);
                     }
-                    if (SongService.currentVersionSupportLockScreenControls)
-                        ;
                     SongService.mp.pause();
                 }
 
@@ -593,16 +580,12 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                     if (btnText.equalsIgnoreCase(getResources().getString(R.string.play))) {
                         PlayerConstants.SONG_PAUSED = false;
                         Log.e("try", "false");
-                        if (SongService.currentVersionSupportLockScreenControls)
-                            ;
 
                         SongService.mp.start();
 
                     } else if (btnText.equalsIgnoreCase(getResources().getString(R.string.pause))) {
                         PlayerConstants.SONG_PAUSED = true;
                         Log.e("try", "true");
-                        if (SongService.currentVersionSupportLockScreenControls)
-                            ;
 
                         SongService.mp.pause();
                     }
@@ -770,8 +753,6 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                         // wait below lets the new service create its player.
                         seekBar.setProgress(0);
                     }
-                    if (SongService.currentVersionSupportLockScreenControls)
-                        ;
 
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -790,8 +771,6 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                         Intent i = new Intent(MainActivity.this, SongService.class);
                         startService(i);
                     }
-                    if (SongService.currentVersionSupportLockScreenControls)
-                        ;
                     SongService.mp.pause();
                 }
 
@@ -809,15 +788,11 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 if (btnText.equalsIgnoreCase(getApplicationContext().getResources().getString(R.string.play))) {
                     PlayerConstants.SONG_PAUSED = false;
                     Log.e("try", "false");
-                    if (SongService.currentVersionSupportLockScreenControls)
-                        ;
 
                     SongService.mp.start();
                 } else if (btnText.equalsIgnoreCase(getApplicationContext().getResources().getString(R.string.pause))) {
                     PlayerConstants.SONG_PAUSED = true;
                     Log.e("try", "true");
-                    if (SongService.currentVersionSupportLockScreenControls)
-                        ;
                     if (SongService.mp != null) {
                         SongService.mp.pause();
                     }
@@ -842,7 +817,6 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                     @Override
                     public boolean onMenuItemClick(MenuItem menuItem) {
                         Log.e("itemname", menuItem + "    " + menuItem.getTitle());
-                        menuItem.getItemId();
 
                         Song_Detail imagedata = new Song_Detail();
                         // Every option except the equalizer needs a current song. An empty list or
@@ -1213,9 +1187,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         // Nothing is requested when the list is empty, so no result callback follows.
         if (permissionsList.size() > 0) {
             if (permissionsNeeded.size() > 0) {
-                for (int i = 0; i < 1; i++) {
-                    Log.e("forloop0", "forloop");
-                }
+                Log.e("forloop0", "forloop");
                 requestPermissions(permissionsList.toArray(new String[permissionsList.size()]),
                         1);
                 return;
@@ -1289,8 +1261,6 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
 
                 }
-
-            } else if (SongService.mp == null) {
 
             }
         } catch (Exception e) {
@@ -1874,19 +1844,14 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     };
 
     /**
-     * Falls back to "not available". The phone type does not change the result.
+     * Falls back to "not available".
      */
-    private String getDeviceID(TelephonyManager phonyManager) {
-        String id = phonyManager.getDeviceId();
+    private String getDeviceID(TelephonyManager telephonyManager) {
+        String id = telephonyManager.getDeviceId();
         if (id == null) {
             id = "not available";
         }
-
-        int phoneType = phonyManager.getPhoneType();
-        switch (phoneType) {
-            default:
-                return id;
-        }
+        return id;
     }
 
     /**

@@ -23,14 +23,10 @@ class PanelPauseClickListener implements View.OnClickListener {
         if (txt.equalsIgnoreCase(this.activity.getApplicationContext().getResources().getString(R.string.play))) {
             PlayerConstants.SONG_PAUSED = false;
             Log.e("try", "false");
-            if (SongService.currentVersionSupportLockScreenControls) {
-            }
             SongService.mp.start();
         } else if (txt.equalsIgnoreCase(this.activity.getApplicationContext().getResources().getString(R.string.pause))) {
             PlayerConstants.SONG_PAUSED = true;
             Log.e("try", "true");
-            if (SongService.currentVersionSupportLockScreenControls) {
-            }
             // Pausing is skipped when no player exists.
             if (SongService.mp != null) {
                 SongService.mp.pause();

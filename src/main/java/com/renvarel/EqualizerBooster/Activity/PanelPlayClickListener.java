@@ -34,8 +34,6 @@ class PanelPlayClickListener implements View.OnClickListener {
                 Log.e("proigressbarvalue1232", String.valueOf(MainActivity.seekBar.getProgress()));
                 MainActivity.seekBar.setProgress(0);
             }
-            if (SongService.currentVersionSupportLockScreenControls) {
-            }
             // The follow-up step in PanelDelayedPlaybackStart runs after 500 ms, half the delay the
             // main control uses.
             new Handler().postDelayed(new PanelDelayedPlaybackStart(this), 500L);
@@ -44,8 +42,6 @@ class PanelPlayClickListener implements View.OnClickListener {
             Log.e("try", "true");
             if (!isServiceRunning) {
                 this.activity.startService(new Intent(this.activity, SongService.class));
-            }
-            if (SongService.currentVersionSupportLockScreenControls) {
             }
             SongService.mp.pause();
         }

@@ -27,14 +27,10 @@ class PauseClickListener implements View.OnClickListener {
             if (txt.equalsIgnoreCase(this.activity.getResources().getString(R.string.play))) {
                 PlayerConstants.SONG_PAUSED = false;
                 Log.e("try", "false");
-                if (SongService.currentVersionSupportLockScreenControls) {
-                }
                 SongService.mp.start();
             } else if (txt.equalsIgnoreCase(this.activity.getResources().getString(R.string.pause))) {
                 PlayerConstants.SONG_PAUSED = true;
                 Log.e("try", "true");
-                if (SongService.currentVersionSupportLockScreenControls) {
-                }
                 SongService.mp.pause();
             }
             this.activity.customNotification.GenerateCustomNotification();

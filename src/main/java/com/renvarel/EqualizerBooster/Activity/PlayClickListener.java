@@ -34,8 +34,6 @@ class PlayClickListener implements View.OnClickListener {
             if (!isServiceRunning) {
                 this.activity.startService(new Intent(this.activity, SongService.class));
             }
-            if (SongService.currentVersionSupportLockScreenControls) {
-            }
             // The follow-up step in DelayedPlaybackStart runs after 1000 ms, posted on the thread
             // that handles this click.
             new Handler().postDelayed(new DelayedPlaybackStart(this), 1000L);
@@ -44,8 +42,6 @@ class PlayClickListener implements View.OnClickListener {
             Log.e("try", "true");
             if (!isServiceRunning) {
                 this.activity.startService(new Intent(this.activity, SongService.class));
-            }
-            if (SongService.currentVersionSupportLockScreenControls) {
             }
             SongService.mp.pause();
         }

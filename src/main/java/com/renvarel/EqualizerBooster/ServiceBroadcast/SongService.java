@@ -22,7 +22,6 @@ public class SongService extends Service {
     public static MediaPlayer mp;
     public static boolean shuffle = false;
     public static Random rand = new Random();
-    public static boolean currentVersionSupportLockScreenControls = false;
 
     public static void setShuffle() {
         shuffle = !shuffle;

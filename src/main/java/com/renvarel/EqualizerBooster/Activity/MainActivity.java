@@ -133,9 +133,9 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
      */
     public static Comparator<Song_Detail> StringAscComparator = new Comparator<Song_Detail>() {
         @Override
-        public int compare(Song_Detail app1, Song_Detail app2) {
-            Song_Detail stringName1 = app1;
-            Song_Detail stringName2 = app2;
+        public int compare(Song_Detail song1, Song_Detail song2) {
+            Song_Detail stringName1 = song1;
+            Song_Detail stringName2 = song2;
             return (stringName1.title.compareToIgnoreCase(stringName2.title));
         }
     };
@@ -144,12 +144,12 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     boolean isServiceRunning;
     ScheduledExecutorService myScheduledExecutorService;
     AppInstallNotifyReceiver appNotifyReceiver;
-    RelativeLayout linearLayout;
+    RelativeLayout upperLayout;
     LinearLayout play_layout;
     InterstitialAd interstitialAds;
     String url = "https://api.example/adsremover/index.php/adsremover/add_app_data";
     Dialog dialog;
-    Handler second;
+    Handler adBarHandler;
     Boolean isInternetPresent = false;
     Toolbar toolbar;
     ConnectionDetector cd;
@@ -187,7 +187,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         setContentView(R.layout.activity_main);
         init();
         PlayerConstants.SONG_PAUSED = false;
-        if (isStoragePermissionGranted()) {
+        if (arePermissionsGranted()) {
             settingPermission();
             if (isInternetPresent) {
                 getgcm();
@@ -331,7 +331,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         song_artist = (TextView) findViewById(R.id.textArtist);
         btn_play = (ImageButton) findViewById(R.id.btn_Play);
         btn_Pause = (ImageButton) findViewById(R.id.btn_Pause);
-        linearLayout = (RelativeLayout) findViewById(R.id.upperLayout);
+        upperLayout = (RelativeLayout) findViewById(R.id.upperLayout);
         play_layout = (LinearLayout) findViewById(R.id.play_layout);
         customNotification = new CustomNotification(getApplicationContext());
         toolbar.setTitle(getResources().getString(R.string.toolbar_title));
@@ -406,14 +406,14 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             if (SongService.mp != null) {
                 if (SongService.mp.isPlaying()) {
                     int vMediaDuration = SongService.mp.getDuration();
-                    int vMeidaPosition = SongService.mp.getCurrentPosition();
-                    Log.e("musictime", String.valueOf(vMediaDuration + "  " + vMeidaPosition));
+                    int vMediaPosition = SongService.mp.getCurrentPosition();
+                    Log.e("musictime", String.valueOf(vMediaDuration + "  " + vMediaPosition));
                     // Whole seconds within the minute and minutes within the hour; hours are
                     // dropped. Example: 125000 ms gives 125 % 60 = 5 seconds and 2 minutes, shown
                     // as "02 : 05 ". 3660000 ms shows as "01 : 00 ".
-                    int seconds = (int) (vMeidaPosition / 1000.0F) % 60;
-                    int minutes = (int) (vMeidaPosition / 60000.0F % 60.0F);
-                    Log.e("starttime", String.valueOf(((float) (vMeidaPosition) / (float) 40 + " " + vMediaDuration + " " + vMeidaPosition)));
+                    int seconds = (int) (vMediaPosition / 1000.0F) % 60;
+                    int minutes = (int) (vMediaPosition / 60000.0F % 60.0F);
+                    Log.e("starttime", String.valueOf(((float) (vMediaPosition) / (float) 40 + " " + vMediaDuration + " " + vMediaPosition)));
                     textBufferDuration.setText(String.format("%02d : %02d ", minutes, seconds));
                     textDuration.setText(UtilFunctions.getDuration(SongService.mp.getDuration()));
                 }
@@ -515,7 +515,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             }
         });
 
-        linearLayout.setOnClickListener(new View.OnClickListener() {
+        upperLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (slidingLayout != null &&
@@ -595,10 +595,10 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                         customNotification.removeNotification();
                     }
-                } catch (NullPointerException cenullpointer) {
+                } catch (NullPointerException exception) {
                     // A player that does not exist yet is only logged. changeButton below still
                     // runs.
-                    Log.e("fsedfsdf", String.valueOf(cenullpointer));
+                    Log.e("fsedfsdf", String.valueOf(exception));
                 }
 
                 changeButton();
@@ -726,7 +726,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                     changeSlidePanelButton();
                 } catch (NullPointerException exception) {
                     ;
-                } catch (IndexOutOfBoundsException exceptione) {
+                } catch (IndexOutOfBoundsException exception) {
                     ;
                 }
 
@@ -818,20 +818,20 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                     public boolean onMenuItemClick(MenuItem menuItem) {
                         Log.e("itemname", menuItem + "    " + menuItem.getTitle());
 
-                        Song_Detail imagedata = new Song_Detail();
+                        Song_Detail song = new Song_Detail();
                         // Every option except the equalizer needs a current song. An empty list or
                         // an out-of-range SONG_NUMBER throws here.
                         switch (menuItem.getItemId()) {
                             case R.id.Setasringtone:
-                                imagedata = PlayerConstants.SONGS_LIST.get(PlayerConstants.SONG_NUMBER);
-                                Functions.SetAsRingtone(context, imagedata);
+                                song = PlayerConstants.SONGS_LIST.get(PlayerConstants.SONG_NUMBER);
+                                Functions.SetAsRingtone(context, song);
                                 return true;
                             case R.id.Share:
                                 Functions.share(context, PlayerConstants.SONGS_LIST.get(PlayerConstants.SONG_NUMBER).path);
                                 return true;
                             case R.id.SongDetail:
-                                imagedata = PlayerConstants.SONGS_LIST.get(PlayerConstants.SONG_NUMBER);
-                                Functions.showDialogOptions(context, imagedata);
+                                song = PlayerConstants.SONGS_LIST.get(PlayerConstants.SONG_NUMBER);
+                                Functions.showDialogOptions(context, song);
                                 return true;
                             case R.id.equalizer_menu:
                                 Intent detailintent = new Intent(MainActivity.this, EqualizerActivity.class);
@@ -1070,7 +1070,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
 
             }
-        } catch (NullPointerException exce) {
+        } catch (NullPointerException exception) {
             ;
         }
     }
@@ -1148,7 +1148,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
      * request dialog is started and onCreate skips its setup. onRequestPermissionsResult repeats
      * that setup, so the two paths must stay in step.
      */
-    public boolean isStoragePermissionGranted() {
+    public boolean arePermissionsGranted() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED
@@ -1161,7 +1161,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             } else {
 
                 Log.v("sdcard", "Permission is revoked");
-                Get_CameraAndStorage_Permission();
+                requestMissingPermissions();
                 return false;
             }
         } else { //permission is automatically granted on sdk<23 upon installation
@@ -1171,7 +1171,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     }
 
     @TargetApi(Build.VERSION_CODES.M)
-    private void Get_CameraAndStorage_Permission() {
+    private void requestMissingPermissions() {
         Log.e("enterout", "enter");
         Log.e("enterin", "enter");
         List<String> permissionsNeeded = new ArrayList<String>();
@@ -1248,16 +1248,16 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 if (fromUser) {
                     Log.e("progressdvvvddsdsdsdsv", String.valueOf(progress));
 
-                    int vMediaDurationsfhdsufddf = SongService.mp.getDuration();
-                    int vMeidaPositionfjsdhfkhkj = SongService.mp.getCurrentPosition();
-                    Log.e("musictimeghsufeghh", String.valueOf(vMediaDurationsfhdsufddf + "  " + vMeidaPositionfjsdhfkhkj));
-                    int seconds = (int) (vMeidaPositionfjsdhfkhkj / 1000.0F) % 60;
-                    int minutes = (int) (vMeidaPositionfjsdhfkhkj / 60000.0F % 60.0F);
+                    int vMediaDuration = SongService.mp.getDuration();
+                    int vMediaPosition = SongService.mp.getCurrentPosition();
+                    Log.e("musictimeghsufeghh", String.valueOf(vMediaDuration + "  " + vMediaPosition));
+                    int seconds = (int) (vMediaPosition / 1000.0F) % 60;
+                    int minutes = (int) (vMediaPosition / 60000.0F % 60.0F);
 
-                    Log.e("starttime", String.valueOf(((float) (vMeidaPositionfjsdhfkhkj) / (float) 40 + " " + vMediaDurationsfhdsufddf + " " + vMeidaPositionfjsdhfkhkj)));
+                    Log.e("starttime", String.valueOf(((float) (vMediaPosition) / (float) 40 + " " + vMediaDuration + " " + vMediaPosition)));
                     SongService.mp.seekTo(progress);
 
-                    textBufferDuration.setText(UtilFunctions.getDuration(vMeidaPositionfjsdhfkhkj));
+                    textBufferDuration.setText(UtilFunctions.getDuration(vMediaPosition));
 
 
                 }
@@ -1500,14 +1500,14 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         Log.e("request params", "" + params.toString());
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(60 * 1000);
-        client.post(url, params, new EditProfileResponseHandler());
+        client.post(url, params, new AppDataResponseHandler());
     }
 
     /**
      * pd is dismissed in both onFinish and onFailure. The success toast shows whatever the
      * response body holds.
      */
-    public class EditProfileResponseHandler extends AsyncHttpResponseHandler {
+    public class AppDataResponseHandler extends AsyncHttpResponseHandler {
         @Override
         public void onStart() {
             pd.show();
@@ -1598,13 +1598,13 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     }
 
     /**
-     * True when the package manager knows the package. The argument is a package name.
+     * True when the package manager knows the package.
      */
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String appPackage) {
         PackageManager pm = getPackageManager();
         boolean app_installed;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(appPackage, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
@@ -1889,7 +1889,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
      * handler's default handling.
      */
     private void LoadBannerAd(final FrameLayout frame) {
-        second = new Handler(new Handler.Callback() {
+        adBarHandler = new Handler(new Handler.Callback() {
 
             @Override
             public boolean handleMessage(Message msg) {
@@ -1902,7 +1902,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         adView = new com.google.android.gms.ads.AdView(getApplicationContext());
         adView.setAdUnitId(getResources().getString(R.string.banner_id));
         adView.setAdSize(AdSize.SMART_BANNER);
-        adView.setAdListener(new BannerAdListner(getApplicationContext(), second));
+        adView.setAdListener(new BannerAdListner(getApplicationContext(), adBarHandler));
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL);
         frame.addView(adView, params);
         AdRequest adrequest = new AdRequest.Builder().build();

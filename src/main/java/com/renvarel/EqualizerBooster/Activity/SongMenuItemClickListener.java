@@ -28,8 +28,8 @@ class SongMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
         // IndexOutOfBoundsException.
         switch (item.getItemId()) {
             case R.id.Setasringtone:
-                Song_Detail imagedata = PlayerConstants.SONGS_LIST.get(PlayerConstants.SONG_NUMBER);
-                Functions.SetAsRingtone(MainActivity.context, imagedata);
+                Song_Detail song = PlayerConstants.SONGS_LIST.get(PlayerConstants.SONG_NUMBER);
+                Functions.SetAsRingtone(MainActivity.context, song);
                 processed = true;
                 break;
             case R.id.Share:
@@ -37,8 +37,8 @@ class SongMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
                 processed = true;
                 break;
             case R.id.SongDetail:
-                Song_Detail imagedata2 = PlayerConstants.SONGS_LIST.get(PlayerConstants.SONG_NUMBER);
-                Functions.showDialogOptions(MainActivity.context, imagedata2);
+                Song_Detail detailSong = PlayerConstants.SONGS_LIST.get(PlayerConstants.SONG_NUMBER);
+                Functions.showDialogOptions(MainActivity.context, detailSong);
                 processed = true;
                 break;
             case R.id.equalizer_menu:

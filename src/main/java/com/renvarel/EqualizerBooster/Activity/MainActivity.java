@@ -134,9 +134,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     public static Comparator<Song_Detail> StringAscComparator = new Comparator<Song_Detail>() {
         @Override
         public int compare(Song_Detail song1, Song_Detail song2) {
-            Song_Detail stringName1 = song1;
-            Song_Detail stringName2 = song2;
-            return (stringName1.title.compareToIgnoreCase(stringName2.title));
+            return song1.title.compareToIgnoreCase(song2.title);
         }
     };
     int next = 0;
@@ -413,7 +411,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                     // as "02 : 05 ". 3660000 ms shows as "01 : 00 ".
                     int seconds = (int) (vMediaPosition / 1000.0F) % 60;
                     int minutes = (int) (vMediaPosition / 60000.0F % 60.0F);
-                    Log.e("starttime", String.valueOf(((float) (vMediaPosition) / (float) 40 + " " + vMediaDuration + " " + vMediaPosition)));
+                    Log.e("starttime", (float) vMediaPosition / 40 + " " + vMediaDuration + " " + vMediaPosition);
                     textBufferDuration.setText(String.format("%02d : %02d ", minutes, seconds));
                     textDuration.setText(UtilFunctions.getDuration(SongService.mp.getDuration()));
                 }
@@ -818,7 +816,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                     public boolean onMenuItemClick(MenuItem menuItem) {
                         Log.e("itemname", menuItem + "    " + menuItem.getTitle());
 
-                        Song_Detail song = new Song_Detail();
+                        Song_Detail song;
                         // Every option except the equalizer needs a current song. An empty list or
                         // an out-of-range SONG_NUMBER throws here.
                         switch (menuItem.getItemId()) {
@@ -1251,10 +1249,8 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                     int vMediaDuration = SongService.mp.getDuration();
                     int vMediaPosition = SongService.mp.getCurrentPosition();
                     Log.e("musictimeghsufeghh", String.valueOf(vMediaDuration + "  " + vMediaPosition));
-                    int seconds = (int) (vMediaPosition / 1000.0F) % 60;
-                    int minutes = (int) (vMediaPosition / 60000.0F % 60.0F);
 
-                    Log.e("starttime", String.valueOf(((float) (vMediaPosition) / (float) 40 + " " + vMediaDuration + " " + vMediaPosition)));
+                    Log.e("starttime", (float) vMediaPosition / 40 + " " + vMediaDuration + " " + vMediaPosition);
                     SongService.mp.seekTo(progress);
 
                     textBufferDuration.setText(UtilFunctions.getDuration(vMediaPosition));
@@ -1582,11 +1578,11 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     public Bitmap scaleDown(Bitmap realImage, float maxImageSize,
                             boolean filter) {
         float ratio = Math.min(
-                (float) maxImageSize / realImage.getWidth(),
-                (float) maxImageSize / realImage.getHeight());
+                maxImageSize / realImage.getWidth(),
+                maxImageSize / realImage.getHeight());
 
-        int width = Math.round((float) ratio * realImage.getWidth());
-        int height = Math.round((float) ratio * realImage.getHeight());
+        int width = Math.round(ratio * realImage.getWidth());
+        int height = Math.round(ratio * realImage.getHeight());
 
         Bitmap newBitmap = Bitmap.createScaledBitmap(realImage, width,
                 height, filter);
@@ -1899,7 +1895,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 return false;
             }
         });
-        adView = new com.google.android.gms.ads.AdView(getApplicationContext());
+        adView = new AdView(getApplicationContext());
         adView.setAdUnitId(getResources().getString(R.string.banner_id));
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdListener(new BannerAdListner(getApplicationContext(), adBarHandler));

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12 ad removal and J15 ads alarm, from MainActivity as the app starts it, against the stub server. */
+/** Ad removal and the ads alarm, from MainActivity as the app starts it, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class AdRemovalTest {
     private String base;

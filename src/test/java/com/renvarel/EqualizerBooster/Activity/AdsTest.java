@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13 ads and J14 device registration, from MainActivity as the app starts it. */
+/** Ads and device registration, from MainActivity as the app starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     @Before

@@ -1,5 +1,7 @@
 package com.renvarel.EqualizerBooster.Activity;
 
+import static android.content.pm.PackageManager.PERMISSION_DENIED;
+import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -27,7 +29,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import se.emilsjolander.stickylistheaders.WrapperView;
 
-/** J1 library and J9 search, from the launcher start. */
+/** The library and its search, from the launcher start. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
     @Before
@@ -72,7 +74,8 @@ public class LibraryTest {
         AppHost.idle(0);
         assertNull(MainActivity.songDetailAdapter);
         shadowOf(AppHost.app()).grantPermissions(request.requestedPermissions);
-        activity.onRequestPermissionsResult(1, request.requestedPermissions, new int[]{0, 0, 0});
+        activity.onRequestPermissionsResult(1, request.requestedPermissions,
+                new int[]{PERMISSION_GRANTED, PERMISSION_GRANTED, PERMISSION_GRANTED});
         AppHost.await(() -> MainActivity.songDetailAdapter != null);
         assertEquals("[A]apple", rows());
     }
@@ -83,7 +86,8 @@ public class LibraryTest {
         MainActivity activity = AppHost.start().get();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         shadowOf(AppHost.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        activity.onRequestPermissionsResult(1, request.requestedPermissions, new int[]{0, -1, -1});
+        activity.onRequestPermissionsResult(1, request.requestedPermissions,
+                new int[]{PERMISSION_GRANTED, PERMISSION_DENIED, PERMISSION_DENIED});
         AppHost.await(() -> MainActivity.songDetailAdapter != null);
         assertEquals("[A]apple", rows());
         assertEquals("", GCMRegistrar.getRegistrationId(activity));

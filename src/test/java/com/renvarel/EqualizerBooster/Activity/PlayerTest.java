@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** J2 to J8 and J16: playback and the player controls, from the launcher start. */
+/** Playback and the player controls, from the launcher start. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
     MainActivity activity;

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10 equalizer and J11 settings, opened from MainActivity's options menu. */
+/** The equalizer and settings screens, opened from MainActivity's options menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     MainActivity main;
